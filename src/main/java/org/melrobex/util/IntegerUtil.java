@@ -1,0 +1,7 @@
+package org.melrobex.util;
+
+/**
+ * Has no members.
+ */
+public class IntegerUtil {
+}
