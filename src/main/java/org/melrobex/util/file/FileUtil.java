@@ -436,15 +436,8 @@ public class FileUtil
 									    .append(File.separator)
 									    .append(dirSor.getName())
 									    .toString());
-			// The recursive call already deletes the subdirectory, so the following delete fails
-			// and records an error even after a full move.
+			// The recursive call deletes the moved subdirectory itself, or throws.
 			moveDir(file , tmp);
-
-			if(!file.delete())
-			{
-				errorList.add(new StringBuffer("删除子目录失败：")
-									.append(file.getAbsolutePath()).toString());
-			}
 		}
 
 		// Deleting the source only works once every child has moved out.

@@ -286,7 +286,6 @@ public class Data{
 			}
 			sqlRs.first();
 			if(start>0){
-				start --;
 				if(!sqlRs.relative(start)){
 					return null;
 				}

@@ -84,6 +84,8 @@ public class FileFtpTrans {
 			ftpSock=new Socket(host,port);
 			ftpOut=new PrintWriter(ftpSock.getOutputStream());
 			ftpIn=new BufferedInputStream(ftpSock.getInputStream());
+			// The server's greeting is read first, so each later read gets its own command's reply.
+			log(buff,ftpIn.read(buff));
 			return true;
 		} catch (UnknownHostException e) {
 			if (IS_DEBUG)

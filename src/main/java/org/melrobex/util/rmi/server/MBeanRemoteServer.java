@@ -108,9 +108,10 @@ public class MBeanRemoteServer implements RMIConstraints{
 	 */
 	public void registryMBean(String name,Remote o) throws MBeanRemoteServerException{
 		try {
-			// The object must be exported before binding so clients receive a stub; exporting the
-			// same object twice fails with a RemoteException.
-			UnicastRemoteObject.exportObject(o);
+			// The object must be exported before binding so clients receive a stub (a dynamic proxy
+			// stub, on an anonymous port); exporting the same object twice fails with a
+			// RemoteException.
+			UnicastRemoteObject.exportObject(o, 0);
 			// The JMX name is built from the lookup name, so name must be valid in an ObjectName
 			// value.
 			ObjectName oname = new ObjectName(new StringBuffer("rmi:type=").append(name).toString());

@@ -14,6 +14,8 @@ public class CommandRunner extends Thread
 
 	private long _idelBetweenCmd = 500;
 
+	private Watcher _watcher;
+
 	static ILog logger = Logger.getLogger();
 
 	static
@@ -35,27 +37,32 @@ public class CommandRunner extends Thread
 	public void run()
 	{
 		// Runs the task _timesPerThread times; zero or negative runs nothing.
+		if (_watcher != null) _watcher.increaseThread();
 		for (int i = 0; i < _timesPerThread; ++i)
 		{
 			try
 			{
 				// A failing execute also skips the sleep, so the next attempt follows at once.
 				_task.execute();
+				if (_watcher != null) _watcher.increaseCmdSucc();
 				Thread.sleep(_idelBetweenCmd);
 			} 
 			catch (Exception e)
 			{
+				if (_watcher != null) _watcher.increaseCmdError();
 				logger.error("命令执行失败：" + e.getMessage());
 				e.printStackTrace();
 			}
 		}
+		if (_watcher != null) _watcher.decreaseThread();
 	}
 
 	/**
-	 * Takes a watcher but keeps nothing, so counts are never reported from here.
+	 * The watcher is told of this runner's start and end and of each execution's outcome.
 	 */
 	public void setWatcher(Watcher watcher)
 	{
+		_watcher = watcher;
 	}
 
 	public void setIdelBetweenCmd(long betweenCmd)
