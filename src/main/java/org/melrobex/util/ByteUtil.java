@@ -13,8 +13,8 @@ public class ByteUtil {
 	}
 	
 	/**
-	 * Copies source[0..len) into target starting at startPos, with len clamped to fit source.
-	 * Example: source length 5, startPos 3 gives len 2. Returns the number of bytes copied.
+	 * Copies source[0..len) into target starting at startPos, with len clamped to fit source and
+	 * target. Example: target length 5, startPos 3 gives len 2. Returns the number of bytes copied.
 	 */
 	public static int copyByte(byte[] target, byte[] source, int startPos, int len) {
 		if (len > source.length) {
@@ -23,11 +23,11 @@ public class ByteUtil {
 		if (startPos < 0) {
 			startPos = 0;
 		}
-		if (startPos > source.length) {
+		if (startPos > target.length) {
 			return 0;
 		}
-		if ((startPos + len) > source.length) {
-			len = source.length - startPos;
+		if ((startPos + len) > target.length) {
+			len = target.length - startPos;
 		}
 		for (int i = 0; i < len; i++) {
 			target[(startPos+i)] = source[i];

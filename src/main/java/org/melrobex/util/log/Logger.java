@@ -24,14 +24,15 @@ public class Logger extends AbstractLog {
 	}
 
 	/**
-	 * The chained logger is notified even when this logger's level filters the message out.
+	 * The chained logger is notified even when this logger's level filters the message out, and
+	 * only once: the message is written through log(String), which does not forward.
 	 */
 	public void info(Object o) {
 		if (logLevel>=LOG_LEVEL_INFO) {
 			// tmpLevel carries the level into getDesc, which resets it, so the tag applies to this
 			// one line only.
 			tmpLevel=LOG_LEVEL_INFO;
-			log(o);
+			log(o.toString());
 		}
 		fireChainedLogger(LOG_LEVEL_INFO, o);
 	}
@@ -39,7 +40,7 @@ public class Logger extends AbstractLog {
 	public void warn(Object o) {
 		if (logLevel>=LOG_LEVEL_WARN) {
 			tmpLevel=LOG_LEVEL_WARN;
-			log(o);
+			log(o.toString());
 		}
 		fireChainedLogger(LOG_LEVEL_WARN, o);
 	}
@@ -47,7 +48,7 @@ public class Logger extends AbstractLog {
 	public void error(Object o) {
 		if (logLevel>=LOG_LEVEL_ERROR) {
 			tmpLevel=LOG_LEVEL_ERROR;
-			log(o);	
+			log(o.toString());
 		}
 		fireChainedLogger(LOG_LEVEL_ERROR, o);
 	}

@@ -13,14 +13,14 @@ import org.melrobex.util.file.FileUtil;
 public class JavaFileFilter implements FileFilter {
 	public static final int FILE_SOURCE = 1;
 	public static final int FILE_BIN = 2;
-	public static final int FILE_JAR = 3;
+	public static final int FILE_JAR = 4;
 	public static final int FILE_ZIP = 8;
 
 	private static final int FILE_SOURCE_BIN = 3 ;
-	private static final int FILE_JAR_ZIP = 11 ;
-	private static final int FILE_BIN_JAR_ZIP = 13 ;
+	private static final int FILE_JAR_ZIP = 12 ;
+	private static final int FILE_BIN_JAR_ZIP = 14 ;
 
-	private static final int FILE_ALL = 14;
+	private static final int FILE_ALL = 15;
 	public static final int ALL = -1;
 	
 	private int type = FILE_ALL;
