@@ -18,7 +18,7 @@ public class ArgsUtil {
 	public ArgsUtil(String[] args, String sNameStartChar){
 		this.strArgs = args;
 		if(sNameStartChar == null){
-			this.exArgs(args,null);
+			this.exArgs(args,"-");
 		}else{
 			this.exArgs(args,sNameStartChar);
 		}

@@ -24,6 +24,7 @@ class BasicUtilTest
         assertEquals(2, args.getArgCoupleNum());
         assertEquals("5", args.getArgsValue("--x"));
         assertNull(args.getArgsValue("--z"));
+        assertEquals("1", new ArgsUtil(new String[] {"-a", "1"}, null).getArgsValue("-a"));
         args.setArgs(new String[] {"plain"});
         assertNull(args.getArgsNames());
         assertNull(args.getArgsValues());

@@ -78,10 +78,8 @@ public class Logger extends AbstractLog {
 
 	private String getStrLine(String log) {
 		String sTmp=log;
-		if(sTmp==null)
-			sTmp="";
-		// This reassignment discards the empty-string substitution, so a null message is appended
-		// as the text "null".
+		if(log==null)
+			log="";
 		sTmp=new StringBuffer("[").append(DateAndTime.date()).append(" ").append(DateAndTime.time()).append("] ").toString();
 		sTmp=new StringBuffer(sTmp).append("[").append(getDesc()).append("] ").toString();
 		sTmp=new StringBuffer(sTmp).append(log).append("\n").toString();
