@@ -1,7 +1,6 @@
 package org.melrobex.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.regex.Pattern;
 
 public class StringUtil {
 	private StringUtil() {
@@ -17,13 +16,7 @@ public class StringUtil {
 	public static String replace(String src, String from, String to) {
 		if (src == null || empty(from) || to == null)
 			return src;
-		StringBuffer sb = new StringBuffer();
-		int start = 0, index;
-		while ((index = src.indexOf(from, start)) >= 0) {
-			sb.append(src, start, index).append(to);
-			start = index + from.length();
-		}
-		return sb.append(src.substring(start)).toString();
+		return src.replace(from, to);
 	}
 
 	/**
@@ -34,14 +27,7 @@ public class StringUtil {
 			return new String[0];
 		if (empty(separator))
 			return new String[] { src };
-		List list = new ArrayList();
-		int start = 0, index;
-		while ((index = src.indexOf(separator, start)) >= 0) {
-			list.add(src.substring(start, index));
-			start = index + separator.length();
-		}
-		list.add(src.substring(start));
-		return (String[]) list.toArray(new String[0]);
+		return src.split(Pattern.quote(separator), -1);
 	}
 
 	public static String[] split(String src, char separator) {

@@ -57,12 +57,15 @@ class DataTest
     @Test
     void accessFileCountQueryUpdate(@TempDir File dir) throws Exception
     {
-        Data data = new Data(accessFile(dir).getPath(), Data.SOURCE_ACESS);
+        String path = accessFile(dir).getPath();
+        Data data = new Data(path, Data.SOURCE_ACESS);
         assertEquals(3, data.getResultNum("Select * From people"));
         assertEquals("Li,Han,Wang", names(data.queryEx("Select * From people")));
         assertEquals(1, data.update("Update people Set name='Zhao' Where id=2"));
-        assertEquals("Zhao", names(data.queryEx("Select name From people Where id=2")));
         assertEquals(0, data.close());
+        data = new Data(path, Data.SOURCE_ACESS);
+        assertEquals("Li,Zhao,Wang", names(data.queryEx("Select * From people")));
+        data.close();
     }
 
     @Test
