@@ -122,7 +122,7 @@ public class XmlTool
             PathInvalidException, NodePathNotFoundException, ElementNotFoundException,
             MultiElementException
     {
-        select(path);
+        select(path); // checks the document and the path
         int index = lastStep(path);
         String step = path.substring(index + 1);
         Node parent = index == 0 ? (Node) doc : findElement(path.substring(0, index));
