@@ -38,22 +38,19 @@ public class XmlTool
 
     public void xmlDocumentCreate(File file) throws CantCreateXmlDocumentException
     {
-        try
-        {
-            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-        }
-        catch (Exception e)
-        {
-            throw new CantCreateXmlDocumentException(e.getMessage());
-        }
+        xmlDocumentCreate(new InputSource(file.toURI().toASCIIString()));
     }
 
     public void xmlDocumentCreate(String xmlText) throws CantCreateXmlDocumentException
     {
+        xmlDocumentCreate(new InputSource(new StringReader(xmlText)));
+    }
+
+    private void xmlDocumentCreate(InputSource source) throws CantCreateXmlDocumentException
+    {
         try
         {
-            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new InputSource(new StringReader(xmlText)));
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source);
         }
         catch (Exception e)
         {

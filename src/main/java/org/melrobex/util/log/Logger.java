@@ -77,7 +77,7 @@ public class Logger extends AbstractLog {
 	}
 
 	private String getStrLine(String log) {
-		String sTmp=log;
+		String sTmp;
 		if(log==null)
 			log="";
 		sTmp=new StringBuffer("[").append(DateAndTime.date()).append(" ").append(DateAndTime.time()).append("] ").toString();
