@@ -11,9 +11,9 @@ public class MlRandom {
 		int[] ran = new int[n];
 
 		for(int i=0;i<n;i++){
-			int tmp = (int)Math.round(Math.random()*(totalNum-1));
+			int tmp = (int)(Math.random()*totalNum);
 			while (exits(ran, tmp, i)) {
-				tmp = (int)Math.round(Math.random()*(totalNum-1));
+				tmp = (int)(Math.random()*totalNum);
 			}
 			ran[i] = tmp;
 		}

@@ -56,6 +56,10 @@ class BasicUtilTest
         int[] all = MlRandom.random(3, 10);
         Arrays.sort(all);
         assertArrayEquals(new int[] {0, 1, 2}, all);
+        int[] seen = new int[10];
+        for (int i = 0; i < 20000; i++)
+            seen[MlRandom.random(10, 1)[0]]++;
+        assertTrue(Arrays.stream(seen).allMatch(n -> n > 1500), Arrays.toString(seen));
     }
 
     @Test
@@ -75,6 +79,7 @@ class BasicUtilTest
         {
             System.setIn(new ByteArrayInputStream("typed line\nnext\n".getBytes()));
             assertEquals("typed line", MReader.readSystemLine("Your input?"));
+            assertEquals("next", MReader.readSystemLine(null));
             System.setIn(new ByteArrayInputStream(new byte[0]));
             assertNull(MReader.readSystemLine(null));
         }

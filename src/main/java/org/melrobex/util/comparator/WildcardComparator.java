@@ -9,12 +9,6 @@ import java.util.List;
  */
 public class WildcardComparator extends StringComparator {
 	
-	/**
-	 * Marker returned by a unit whose pattern segment is empty after '*'; parse then resolves the
-	 * real offset itself.
-	 */
-	private static final int RET_CODE_SAFE = 99580;
-	
 	protected boolean okString(String source, String regx) {
 		return matchWildcard(source, regx);
 	}
@@ -32,25 +26,24 @@ public class WildcardComparator extends StringComparator {
             this.scs = source.toCharArray();
         }
         public boolean parse() {
-            Unit[] uts = getUnits();
-            for (int i = 0; i < uts.length; i++) {
-                int offset = 0;
-                if ((offset = uts[i].parse(scs)) < 0)
-                    return false;
-                // For a trailing "*" the segment is empty, so getIndex returns the whole remaining
-                // length and consumes it.
-                offset = offset==RET_CODE_SAFE?getIndex(scs, uts[i].seg):offset;
-                char[] rest = new char[scs.length - offset];
-                System.arraycopy(scs, offset, rest, 0, rest.length);
-                scs = rest;
-            }
-            // A match needs all input to be consumed by the units.
-            return scs.length<=0;
+            return parse(getUnits(), 0, scs);
         }
-        private int getIndex(char[] text, char[] segment){
-        	String textStr = String.valueOf(text);
-        	String segStr = String.valueOf(segment);
-        	return segment.length>0?textStr.indexOf(segStr):text.length;
+        /**
+         * Tries each place where the unit matches, so a '*' may also end at a later occurrence of
+         * its text.
+         */
+        private boolean parse(Unit[] uts, int u, char[] input) {
+            // A match needs all input to be consumed by the units.
+            if (u == uts.length)
+                return input.length<=0;
+            int offset = uts[u].parse(input, 0);
+            for (; offset >= 0; offset = uts[u].parse(input, offset - uts[u].seg.length + 1)) {
+                char[] rest = new char[input.length - offset];
+                System.arraycopy(input, offset, rest, 0, rest.length);
+                if (parse(uts, u + 1, rest))
+                    return true;
+            }
+            return false;
         }
         /**
          * Each wildcard starts a unit holding the literal text that follows it; text before the
@@ -63,9 +56,9 @@ public class WildcardComparator extends StringComparator {
             List seg = new ArrayList();
             StringBuffer sb = new StringBuffer();
             char[] cc = this.regx.toCharArray();
+            if (cc.length==0 || (cc[0]!='*'&&cc[0]!='?'))
+            	exp.add("");
             for (int i = 0; i < cc.length; i++){
-            	if (i==0 && (cc[i]!='*'&&cc[i]!='?'))
-            		exp.add("");
             	if(cc[i]=='*' || cc[i]=='?'){
                     exp.add(String.valueOf(cc[i]));
                     if (i!=0){
@@ -99,33 +92,17 @@ public class WildcardComparator extends StringComparator {
             this.exp = exp;
         }
         /**
-         * Returns how many input chars this unit consumes, the marker code, or -1 for no match.
+         * Returns how many input chars this unit consumes when its segment is found at the first
+         * allowed place from skip 'from' on, or -1 for no match.
          */
-        public int parse(char[] input) {
-            int parsed = 0, skipped = 0;
+        public int parse(char[] input, int from) {
             if(input.length==0 && (this.exp=='?'||this.seg.length>0))
                 return -1;
-            if (this.seg.length==0&&this.exp=='*')
-            	return RET_CODE_SAFE;
-            for (int i = 0; i < input.length; i++) {
-                for (int j = 0; j < this.seg.length; j++) {
-                    if (input[i] == this.seg[j]) {
-                        parsed++;
-                        i++;
-                        if (parsed == this.seg.length)
-                            return i;
-                        continue;
-                    }
-                    // On a mismatch the scan steps back to retry from the char after where the
-                    // partial match began.
-                    i = (i - (parsed > 0 ? --parsed : -1))-1;
-                    parsed = 0;
-                    skipped++;
-                    // With no wildcard no char may be skipped; '?' allows one skipped char.
-                    if (this.exp==' '||(this.exp=='?' && skipped>1))
-                        return -1;
-                    break;
-                }
+            // With no wildcard no char may be skipped; '?' allows one skipped char, '*' any.
+            int most = this.exp==' '?0:(this.exp=='?'?1:input.length);
+            for (int i = from; i <= most && i + this.seg.length <= input.length; i++) {
+                if (String.valueOf(input, i, this.seg.length).equals(String.valueOf(this.seg)))
+                    return i + this.seg.length;
             }
             return -1;
         }

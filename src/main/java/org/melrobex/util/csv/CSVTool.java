@@ -75,12 +75,12 @@ public class CSVTool
             throw new ContentSaveException("CSV内容为null");
         }
 
-        // Sets the length from the character count, but writes bytes in the default charset.
-        // Multibyte characters make the byte count differ from the set length.
+        // Written in GB2312, the charset CSVParser reads.
+        byte[] bytes = sContent.getBytes("GB2312");
         RandomAccessFile raf = new RandomAccessFile(f, "rw");
         raf.seek(0);
-        raf.setLength(sContent.length());
-        raf.write(sContent.getBytes());
+        raf.setLength(bytes.length);
+        raf.write(bytes);
         raf.close();
     }
 

@@ -140,9 +140,9 @@ public class FileUtil
 			, IOException
 	{
 		destFile = StringUtil.checkBlank(destFile);
-		// A blank destination gives a temporary file "fu*.mlt" that the caller must keep or
+		// A blank destination gives a temporary file "fu_*.mlt" that the caller must keep or
 		// remove.
-		File dest = StringUtil.empty(destFile) ? File.createTempFile("fu",".mlt") : new File(destFile);
+		File dest = StringUtil.empty(destFile) ? File.createTempFile("fu_",".mlt") : new File(destFile);
 
 		return copy(new File(sourceFile) , dest);
 	}

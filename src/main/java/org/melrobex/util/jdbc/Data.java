@@ -31,7 +31,7 @@ public class Data{
 	}
 	
 	public Data(String path,String strUserName,String strUserPwd,int type){
-		this("Driver={MicroSoft Access Driver (*.mdb)};DBQ="+path, "", "");
+		this(type==SOURCE_ODBC?path:"Driver={MicroSoft Access Driver (*.mdb)};DBQ="+path, strUserName, strUserPwd);
 		
 	}
 	
@@ -176,7 +176,8 @@ public class Data{
 		}
 		int iFrom = sqlCommand.toLowerCase().indexOf("from");
 		if(iFrom<0) return -1;
-		String sFrom = sqlCommand.substring(iFrom);
+		// A trailing ORDER BY (parentheses balanced, so not one inside a subquery) is left out of the count.
+		String sFrom = sqlCommand.substring(iFrom).replaceFirst("(?is)\\s+order\\s+by\\s+([^()]|\\([^()]*\\))*$", "");
 		String newSql = new StringBuffer("Select COUNT(*) as COUNT ").append(sFrom).toString();
 	
 		ResultSet sqlRs = query(newSql);

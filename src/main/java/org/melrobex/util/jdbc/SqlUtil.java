@@ -510,7 +510,7 @@ public class SqlUtil {
 	}
 
 	/**
-	 * 字符串类型的值转义其中的单引号，并在两边加上【'】
+	 * 字符串类型的值转义其中的单引号，并在两边加上【'】；null 值写成不带引号的 null
 	 * 
 	 * @param value
 	 * @param type
@@ -518,7 +518,7 @@ public class SqlUtil {
 	 */
 	private static String dealWithComma(String value, String type) {
 		if (TYPE_STRING.equals(type)) {
-			return "'" + (value == null ? null : value.replace("'", "''")) + "'";
+			return value == null ? "null" : "'" + value.replace("'", "''") + "'";
 		} else {
 			return value;
 		}

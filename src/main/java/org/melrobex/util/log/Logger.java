@@ -117,10 +117,8 @@ public class Logger extends AbstractLog {
 		// is empty.
 		int index=sTmp.lastIndexOf("/");
 		File ff=new File(sTmp.substring(0,index+1));
-		// mkdir creates only the last directory level, so a missing parent leaves the file open to
-		// fail.
 		if (!ff.exists())
-			ff.mkdir();
+			ff.mkdirs();
 		File f=new File(sTmp);
 		return f;
 	}

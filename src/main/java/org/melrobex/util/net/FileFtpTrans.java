@@ -151,6 +151,10 @@ public class FileFtpTrans {
 				// 192.
 				cmd=new StringBuffer(cmd).append(address[i]&0x00ff).append(",").toString();
 			}
+			// Binary type, so the file's bytes pass unchanged both ways.
+			ftpOut.println("TYPE I");
+			ftpOut.flush();
+			log(buff,ftpIn.read(buff));
 			// The port is split into high and low bytes, e.g. 5001 becomes 19,137 (19*256+137).
 			cmd=new StringBuffer(cmd).append((servDataSock.getLocalPort() / 256)&0x00ff).append(",")
 									.append((servDataSock.getLocalPort())&0x00ff).toString();

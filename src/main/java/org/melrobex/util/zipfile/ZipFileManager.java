@@ -136,7 +136,7 @@ public class ZipFileManager
 		// Every file below the directory goes into one flat list given to writeZipEntry.
 		List childrenFile = FileListUtil.getAllChildrenFile(source);
 		return writeZipEntry((File[]) childrenFile.toArray(new File[0]),
-				target, sourceDirPath, keepRelativePath);
+				target, source.getAbsolutePath(), keepRelativePath);
 	}
 
 	/**

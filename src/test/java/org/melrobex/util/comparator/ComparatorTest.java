@@ -32,4 +32,23 @@ class ComparatorTest
         assertTrue(c.ok("a.b.c", "a*c"));
         assertFalse(c.ok("xabc", "abc*"));
     }
+
+    @Test
+    void wildcardEndsBacktrackingAndEmptyPatterns()
+    {
+        IComparator c = new WildcardComparator();
+        assertFalse(c.ok("report.tx", "*.txt"));
+        assertFalse(c.ok("file.", "*.txt"));
+        assertTrue(c.ok("file1", "file?"));
+        assertTrue(c.ok("ab12", "ab??"));
+        assertFalse(c.ok("file12", "file?"));
+        assertTrue(c.ok("ct", "c?t"));
+        assertTrue(c.ok("singing", "*ing"));
+        assertTrue(c.ok("agenda", "*a"));
+        assertTrue(c.ok("old.txt.txt", "*.txt"));
+        assertTrue(c.ok("ftp.export.port", "*port"));
+        assertTrue(c.ok("a1b2", "a*?2"));
+        assertFalse(c.ok("abc", ""));
+        assertTrue(c.ok("", ""));
+    }
 }

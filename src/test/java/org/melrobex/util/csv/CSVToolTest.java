@@ -22,14 +22,14 @@ class CSVToolTest
         assertEquals("555", data.getCell(0, "phone"));
         assertEquals("", data.getCell(1, "phone"));
 
-        assertEquals("Nanjing", data.setCell(1, "city", "Beijing"));
+        assertEquals("Nanjing", data.setCell(1, "city", "上海"));
         File f = new File(dir, "people.csv");
         tool.writeToStream(f);
 
         CSVTool reread = new CSVTool();
         reread.loadCSVData(f);
-        assertEquals("Beijing", reread.getCSVData().getCell(1, 1));
-        assertEquals("people\nname,city,phone\nLi,,555\nHan,Beijing,", reread.writeToStream());
+        assertEquals("上海", reread.getCSVData().getCell(1, 1));
+        assertEquals("people\nname,city,phone\nLi,,555\nHan,上海,", reread.writeToStream());
     }
 
     @Test

@@ -59,6 +59,7 @@ class FileListAndFilterTest
         int[][] accepts = {
             {JavaFileFilter.FILE_SOURCE, 1, 0, 0, 0},
             {JavaFileFilter.FILE_BIN, 0, 1, 0, 0},
+            {JavaFileFilter.FILE_SOURCE | JavaFileFilter.FILE_BIN, 1, 1, 0, 0},
             {JavaFileFilter.FILE_JAR, 0, 0, 1, 0},
             {JavaFileFilter.FILE_ZIP, 0, 0, 0, 1},
             {JavaFileFilter.ALL, 1, 1, 1, 1}};

@@ -63,6 +63,8 @@ class FileUtilTest
         File temp = FileUtil.copy(a);
         assertEquals("alpha", read(temp));
         temp.delete();
+        for (File t : new File[] {FileUtil.copy(a.getPath()), FileUtil.copy(a.getPath(), " ")})
+            assertEquals("alpha", read(t));
         assertThrows(FileInvalidException.class, () -> FileUtil.copy(new File(dir, "none"), copy));
         assertThrows(FilePathInvalidException.class, () -> FileUtil.copy(""));
 

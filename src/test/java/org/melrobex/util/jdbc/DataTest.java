@@ -61,6 +61,7 @@ class DataTest
         Data data = new Data(path, Data.SOURCE_ACESS);
         assertEquals(3, data.getResultNum("Select * From people"));
         assertEquals("Li,Han,Wang", names(data.queryEx("Select * From people")));
+        assertEquals("Wang,Han", names(data.queryPage("Select * From people Order By id Desc", 1, 2)));
         assertEquals(1, data.update("Update people Set name='Zhao' Where id=2"));
         assertEquals(0, data.close());
         data = new Data(path, Data.SOURCE_ACESS);
@@ -79,6 +80,9 @@ class DataTest
         Data data = new Data("people");
         assertEquals(2, data.getResultNumByCount("Select * From people Where id > 1"));
         data.close();
+        data = new Data("people", Data.SOURCE_ODBC);
+        assertEquals("Han", names(data.queryPage("Select * From people Order By id Desc", 2, 1)));
+        data.close();
         assertEquals(-1, new Data("no_such_dsn", "", "").update("Delete From people"));
     }
 
@@ -94,6 +98,8 @@ class DataTest
             assertEquals("Li,Han", names(data.queryPage(sql, 1, 2)));
             assertEquals("Wang", names(data.queryPage(sql, 2, 2)));
             assertEquals("Han,Wang", names(data.queryEx(sql, 1, 5)));
+            assertEquals("Wang,Han", names(data.queryPage(sql + " Order By (id * 2) Desc, name", 1, 2)));
+            assertEquals(2, data.getResultNum("Select * From people Where id In (Select id From people Order By id Limit 2) Order By id"));
             assertNull(data.queryEx(sql, 4, 2));
             assertNull(data.query("Select * From people Where id > 9"));
             assertEquals(-1, data.getResultNum(""));
@@ -143,7 +149,12 @@ class DataTest
             java.util.Map fields = new java.util.LinkedHashMap();
             fields.put("id[integer]", "4");
             fields.put("name", "O'Neil");
+            fields.put("city", null);
             assertEquals(1, st.executeUpdate(SqlUtil.generateInsertSQL(fields, "people")));
+            ResultSet city = st.executeQuery("Select city From people Where id = 4");
+            city.next();
+            assertNull(city.getString(1));
+            fields.remove("city");
             fields.put("name", "Zhou");
             assertEquals(1, st.executeUpdate(SqlUtil.generateUpdateSQL(fields, new String[] {"id"}, "people")));
             java.util.Map cond = new java.util.HashMap();

@@ -17,7 +17,7 @@ class LoggerTest
     void levelsDecideWhatReachesTheFile(@TempDir File dir) throws Exception
     {
         String path = AbstractLog.logFilePath;
-        AbstractLog.logFilePath = dir.getPath() + "/log/app.log";
+        AbstractLog.logFilePath = dir.getPath() + "/var/log/app.log";
         try
         {
             ILog log = Logger.getLogger();
@@ -39,7 +39,7 @@ class LoggerTest
             log.error("silenced");
             log.log((String) null);
 
-            String text = new String(Files.readAllBytes(new File(dir, "log/app.log." + DateAndTime.date(false)).toPath()), "GB2312");
+            String text = new String(Files.readAllBytes(new File(dir, "var/log/app.log." + DateAndTime.date(false)).toPath()), "GB2312");
             assertTrue(text.contains("[WARNING] disk low\n"), text);
             assertTrue(text.contains("[ERROR] failed\n"), text);
             assertFalse(text.contains("not written"), text);

@@ -52,10 +52,11 @@ class FileFtpTransTest
         server.start();
         try
         {
-            // the client leaves the transfer type at FTP's default, ASCII: text with "\n" lines passes unchanged
-            byte[] up = "<xml>\n  uploaded\n</xml>\n".getBytes();
-            byte[] down = new byte[3000];
-            Arrays.fill(down, (byte) 'd');
+            // every byte value, over several 1024-byte reads, both ways
+            byte[] up = new byte[3000];
+            for (int i = 0; i < up.length; i++)
+                up[i] = (byte) i;
+            byte[] down = up.clone();
             Files.write(new File(local, "up.bin").toPath(), up);
             Files.write(new File(home, "down.bin").toPath(), down);
 

@@ -42,6 +42,26 @@ class ZipFileManagerTest
     }
 
     @Test
+    void zipARelativeFolderKeepsItsTree(@TempDir File dir) throws Exception
+    {
+        File src = new File(dir, "in");
+        for (String sub : new String[] {"a", "b"})
+        {
+            new File(src, sub).mkdirs();
+            Files.write(new File(src, sub + "/x.txt").toPath(), sub.getBytes());
+        }
+        String relative = new File("").getAbsoluteFile().toPath().relativize(src.toPath()).toString();
+        String zip = new File(dir, "in.zip").getPath();
+        ZipFileManager zfm = new ZipFileManager();
+        assertTrue(zfm.zip(relative, zip, ZipFileManager.ZIP_SOURCE_DIR, false, true));
+        File out = new File(dir, "out");
+        assertTrue(zfm.unzip(zip, out.getPath(), ZipFileManager.UNZIP_TARGET_DIR, false));
+        assertEquals("a", read(new File(out, "a/x.txt")));
+        assertEquals("b", read(new File(out, "b/x.txt")));
+        assertEquals(2, out.list().length);
+    }
+
+    @Test
     void zipAndUnzipAFile(@TempDir File dir) throws Exception
     {
         File src = new File(dir, "a.txt");

@@ -42,7 +42,7 @@ public class JavaFileFilter implements FileFilter {
 			}
 		}
 		if ("class".equals(suffix)) {
-			if (type == FILE_BIN || type == FILE_BIN_JAR_ZIP) {
+			if (type == FILE_BIN || type == FILE_SOURCE_BIN || type == FILE_BIN_JAR_ZIP) {
 				return true;
 			} else {
 				return false;
