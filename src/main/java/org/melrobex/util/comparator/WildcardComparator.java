@@ -1,6 +1,7 @@
 package org.melrobex.util.comparator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -101,7 +102,7 @@ public class WildcardComparator extends StringComparator {
             // With no wildcard no char may be skipped; '?' allows one skipped char, '*' any.
             int most = this.exp==' '?0:(this.exp=='?'?1:input.length);
             for (int i = from; i <= most && i + this.seg.length <= input.length; i++) {
-                if (String.valueOf(input, i, this.seg.length).equals(String.valueOf(this.seg)))
+                if (Arrays.equals(input, i, i + this.seg.length, this.seg, 0, this.seg.length))
                     return i + this.seg.length;
             }
             return -1;

@@ -144,6 +144,10 @@ public class FileFtpTrans {
 		Socket dataSock=null;
 		String cmd="PORT ";
 		try {
+			// Binary type, so the file's bytes pass unchanged both ways.
+			ftpOut.println("TYPE I");
+			ftpOut.flush();
+			log(buff,ftpIn.read(buff));
 			byte[] address= InetAddress.getLocalHost().getAddress();
 			ServerSocket servDataSock=new ServerSocket(0,1);
 			for (int i = 0; i < 4; i++) {
@@ -151,10 +155,6 @@ public class FileFtpTrans {
 				// 192.
 				cmd=new StringBuffer(cmd).append(address[i]&0x00ff).append(",").toString();
 			}
-			// Binary type, so the file's bytes pass unchanged both ways.
-			ftpOut.println("TYPE I");
-			ftpOut.flush();
-			log(buff,ftpIn.read(buff));
 			// The port is split into high and low bytes, e.g. 5001 becomes 19,137 (19*256+137).
 			cmd=new StringBuffer(cmd).append((servDataSock.getLocalPort() / 256)&0x00ff).append(",")
 									.append((servDataSock.getLocalPort())&0x00ff).toString();
