@@ -70,9 +70,9 @@ public class ArgsUtil {
 	}
 
 	/**
-	 * Counts every raw argument, values included, not just name/value pairs.
+	 * Counts every raw argument, values included, not just name/value pairs; none set gives 0.
 	 */
-	public int getArgNum(){ return this.strArgs.length; }
+	public int getArgNum(){ return this.strArgs == null ? 0 : this.strArgs.length; }
 	public int getArgCoupleNum(){ return this.vName.size(); }
 	public String[] getArgsNames(){
 		String[] sName = null;

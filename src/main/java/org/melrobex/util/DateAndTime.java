@@ -28,7 +28,7 @@ public class DateAndTime {
 	public static String date(String style) {
 		Date time = new Date();
 		// Pattern letters follow SimpleDateFormat. The locale matters only for text fields.
-		SimpleDateFormat sdf = new SimpleDateFormat(style,new Locale("CHINESE", "CHINA"));
+		SimpleDateFormat sdf = new SimpleDateFormat(style,Locale.CHINA);
 		return sdf.format(time);
 	}
 	public static String time(){

@@ -5,26 +5,27 @@ import java.util.Calendar;
 public class DateAndTimeWithCalendar {
 	/**
 	 * Shared clock snapshot. It is replaced by year, month, day, date and time(String,boolean),
-	 * and read by hour, miniute, second and millsecond.
+	 * which hold the class lock while they read it, and read by hour, miniute, second and
+	 * millsecond.
 	 */
 	public static Calendar time;
 	private DateAndTimeWithCalendar(){ }
 	
-	public static String year(){
+	public static synchronized String year(){
 		time = Calendar.getInstance();
 		return String.valueOf(time.get(Calendar.YEAR));
 	}
-	public static String month(){
+	public static synchronized String month(){
 		time = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so 1 is added to give 1..12.
 		return String.valueOf(time.get(Calendar.MONTH) + 1);
 	}
-	public static String day(){
+	public static synchronized String day(){
 		time = Calendar.getInstance();
 		return String.valueOf(time.get(Calendar.DAY_OF_MONTH));
 	}
 	public static String date(){ return DateAndTimeWithCalendar.date(true); }
-	public static String date(boolean useDash){
+	public static synchronized String date(boolean useDash){
 		time = Calendar.getInstance();
 		String s = new StringBuffer(StringUtil.fillStr(String.valueOf(time.get(Calendar.YEAR)),'0',4)).append(useDash?"-":"").append(StringUtil.fillStr(String.valueOf(time.get(Calendar.MONTH) + 1),'0',2)).append(useDash?"-":"").append(StringUtil.fillStr(String.valueOf(time.get(Calendar.DAY_OF_MONTH)),'0',2)).toString();
 		return s;
@@ -32,7 +33,7 @@ public class DateAndTimeWithCalendar {
 	public static String time(){
 		return DateAndTimeWithCalendar.time(":",false);
 	}
-	public static String time(String dash,boolean useMillSec){
+	public static synchronized String time(String dash,boolean useMillSec){
 		time = Calendar.getInstance();
 		// Each part is read from the single snapshot taken above, so they all describe the same
 		// instant.

@@ -4,7 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 public class IDCardUtil {
-	private static final SimpleDateFormat birthFormat = new SimpleDateFormat("yyyyMMdd");
+	// SimpleDateFormat keeps parse state, so each thread gets its own.
+	private static final ThreadLocal<SimpleDateFormat> birthFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMdd"));
 	/**
 	 * Weights for the first 17 digits, paired index by index in getVerifyChar.
 	 */
@@ -118,7 +119,7 @@ public class IDCardUtil {
 		try {
 			// Parsing and formatting again must return the same text. A date that rolls over, such
 			// as a 30 February, comes back different and is rejected.
-			String newBirthString=birthFormat.format(birthFormat.parse(birthString));
+			String newBirthString=birthFormat.get().format(birthFormat.get().parse(birthString));
 			if(!birthString.equals(newBirthString)){
 				throw new Exception("身份证号码出生日期错误");
 			}else{
@@ -140,7 +141,7 @@ public class IDCardUtil {
 		// Positions 6..13 hold yyyyMMdd.
 		String birthString = id.trim().substring(6,14);
 		try {
-			String newBirthString=birthFormat.format(birthFormat.parse(birthString));
+			String newBirthString=birthFormat.get().format(birthFormat.get().parse(birthString));
 
 			if(!birthString.equals(newBirthString)){
 				throw new Exception("身份证号码出生日期错误");

@@ -2,6 +2,7 @@ package org.melrobex.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
@@ -44,5 +45,27 @@ class IDCardUtilTest
         assertThrows(Exception.class, () -> IDCardUtil.checkIDCard("11010549123100A"));
         assertThrows(Exception.class, () -> IDCardUtil.checkIDCard(withCheck("11010519490230002")));
         assertThrows(Exception.class, () -> IDCardUtil.getBirthday15("110105490230003"));
+    }
+
+    @Test
+    void birthdaysReadInParallelStayRight() throws Exception
+    {
+        String[] births = {"19491231", "20000229", "19800615", "20121103"};
+        AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[births.length];
+        for (int t = 0; t < threads.length; t++)
+        {
+            String birth = births[t];
+            String id = withCheck("110105" + birth + "002");
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 3000; i++)
+                    try { if (!birth.equals(IDCardUtil.getBirthday(id))) wrong.incrementAndGet(); }
+                    catch (Exception e) { wrong.incrementAndGet(); }
+            });
+            threads[t].start();
+        }
+        for (Thread t : threads)
+            t.join();
+        assertEquals(0, wrong.get());
     }
 }

@@ -35,9 +35,9 @@ public class VariableManager
 	 * 
 	 * @return VariableManager
 	 */
-	public static VariableManager getInstance()
+	public static synchronized VariableManager getInstance()
 	{
-		// Not synchronized: two threads arriving first may each build an instance.
+		// Synchronized, so threads arriving first together share one instance.
 		if (_instance == null)
 		{
 			_instance = new VariableManager();
@@ -134,8 +134,11 @@ public class VariableManager
 	 */
 	public String[] getVariableNames()
 	{
-		// Reads keys outside the lock, so a concurrent register can disturb the copy.
-		return (String[]) _variableRegistry.keySet().toArray(
-				new String[0]);
+		// Copies the keys under the same lock that registration takes.
+		synchronized (_variableRegistry)
+		{
+			return (String[]) _variableRegistry.keySet().toArray(
+					new String[0]);
+		}
 	}
 }

@@ -47,6 +47,12 @@ public class CommandRunner extends Thread
 				if (_watcher != null) _watcher.increaseCmdSucc();
 				Thread.sleep(_idelBetweenCmd);
 			} 
+			catch (InterruptedException e)
+			{
+				// An interrupt while waiting ends the runner and keeps the thread's interrupt flag.
+				Thread.currentThread().interrupt();
+				break;
+			}
 			catch (Exception e)
 			{
 				if (_watcher != null) _watcher.increaseCmdError();

@@ -7,13 +7,13 @@ public class Watcher extends Thread
 {
 	private String _name;
 
-	private int runnerCount = 0;
-	private int cmdSuccCount = 0;
-	private int cmdErrCount = 0;
+	private volatile int runnerCount = 0;
+	private volatile int cmdSuccCount = 0;
+	private volatile int cmdErrCount = 0;
 
 	private long runTime = 0;
 	
-	private int cmdCount = 0;
+	private volatile int cmdCount = 0;
 
 	public Watcher(String name)
 	{
