@@ -288,6 +288,13 @@ public class ConfigTool {
             return null;
         }
         
+        // A line that starts with a note flag is a comment, even when it holds "=".
+        for (int i = 0; i < noteFlagList.size(); i++) {
+            if (sTmp.startsWith(noteFlagList.get(i).toString())) {
+                return null;
+            }
+        }
+        
         // The first "=" splits name from value, so values may contain "=", e.g. "a=b=c" gives name
         // "a", value "b=c".
         int index = sTmp.indexOf("=");
@@ -780,8 +787,9 @@ public class ConfigTool {
             raf.setLength(content.length());
             
             // When there is nothing to write this returns false after the length was already set
-            // to zero and without closing the file.
+            // to zero.
             if ((content == null) || content.equals("")) {
+                raf.close();
                 return false;
             }
             

@@ -77,11 +77,12 @@ public class CSVTool
 
         // Written in GB2312, the charset CSVParser reads.
         byte[] bytes = sContent.getBytes("GB2312");
-        RandomAccessFile raf = new RandomAccessFile(f, "rw");
-        raf.seek(0);
-        raf.setLength(bytes.length);
-        raf.write(bytes);
-        raf.close();
+        try (RandomAccessFile raf = new RandomAccessFile(f, "rw"))
+        {
+            raf.seek(0);
+            raf.setLength(bytes.length);
+            raf.write(bytes);
+        }
     }
 
     /**

@@ -92,13 +92,13 @@ public class Logger extends AbstractLog {
 	
 	private boolean file(String log) {
 		try {
-			RandomAccessFile raf=new RandomAccessFile(getFile(),"rw");
-			// Seeking to the end makes every write an append; the file is reopened and closed for
-			// each line.
-			raf.seek(raf.length());
-			byte[] buff=log.getBytes(CODENAME);
-			raf.write(buff);
-			raf.close();
+			try (RandomAccessFile raf=new RandomAccessFile(getFile(),"rw")) {
+				// Seeking to the end makes every write an append; the file is reopened and closed
+				// for each line.
+				raf.seek(raf.length());
+				byte[] buff=log.getBytes(CODENAME);
+				raf.write(buff);
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -23,8 +23,9 @@ public class PropertiesPureUtil {
 			return map;
 		try {
 			Properties prop = new Properties();
-			// The stream is not closed here.
-			prop.load(new FileInputStream(propFile));
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				prop.load(in);
+			}
 
 			String key,value;
 			for(Iterator iterator  = prop.keySet().iterator();iterator.hasNext();){

@@ -55,7 +55,10 @@ public class PropertiesUtil
         {
             _prop = new Properties();
 
-            _prop.load(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(f))
+            {
+                _prop.load(in);
+            }
         }
 
         // Set even when no file was found, so a missing file is not searched for again and _prop

@@ -52,10 +52,11 @@ class ConfigToolTest
     void iniRulesForNotesAndBadLines(@TempDir File dir) throws Exception
     {
         File ini = new File(dir, "odd.ini");
-        Files.write(ini.toPath(), "[a]\nk=#only a note\nv=x=y\n  [b]\nplain line\n".getBytes());
+        Files.write(ini.toPath(), "[a]\nk=#only a note\nv=x=y\n; old=1\n  [b]\nplain line\n".getBytes());
         ConfigTool config = new ConfigTool(ini, ConfigTool.FILE_TYPE_INI);
         assertFalse(config.getGroupAt(0).isFieldExit("k"));
         assertEquals("x=y", config.getFieldValue("a", "v"));
+        assertEquals(1, config.getGroupAt(0).getGroupSize());
         assertFalse(config.isGroupExit("b"));
         assertNull(config.getFieldValue("none", "v"));
         assertFalse(config.setFieldValue("a", "none", "1"));

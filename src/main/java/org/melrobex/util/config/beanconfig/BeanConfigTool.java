@@ -271,9 +271,9 @@ public class BeanConfigTool {
     private Object processBean(String beanID) throws
             BeanClassNotFoundException, BeanClassLoadException,
             ConfigParseException, PropertyNotDefinedException,
-            NoSuchBeanMethodException, PropertySetException,PropertyNotUniqueException {
-        // The caller has already checked hasBean; a ref to an unknown id gets here with no such
-        // check.
+            NoSuchBeanMethodException, PropertySetException,PropertyNotUniqueException,
+            BeanNotExistException {
+        // The caller has already checked hasBean; a ref is checked where it is read.
         String beanClazz = beanNameCache.get(beanID).toString();
         Object clazz = loadBeanClass(beanClazz);
         try {
@@ -312,6 +312,9 @@ public class BeanConfigTool {
                         String refBeanName = xtl.getElementAttrValue(new StringBuffer(proPath)
                                 .append("/").append(STR_NODE_REF).append("/@")
                                 .append(STR_PROPERTY_LOCAL).toString());
+                        if (!hasBean(refBeanName)) {
+                            throw new BeanNotExistException(refBeanName);
+                        }
                         proValue = processBean(refBeanName);
                     }else if(valueAmount>0){
                         proValue = xtl.getElementValue(new StringBuffer(proPath)
