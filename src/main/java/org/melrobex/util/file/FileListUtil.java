@@ -125,8 +125,8 @@ public class FileListUtil
 		// applies at every depth.
 		File[] files = parent.listFiles(filter);
 
-		// listFiles returns null on an I/O error, which would throw here.
-		for(int i = 0 ; i < files.length ; i++)
+		// listFiles returns null on an I/O error, such as an unreadable directory: nothing is added.
+		for(int i = 0 ; files != null && i < files.length ; i++)
 		{
 			if(files[i].isFile())//文件
 			{
@@ -227,7 +227,7 @@ public class FileListUtil
 		List children = new Vector();
 		File[] files = parent.listFiles(filter);
 
-		for(int i = 0 ; i < files.length ; i++)
+		for(int i = 0 ; files != null && i < files.length ; i++)
 		{
 			// An entry that is neither file nor directory, such as a broken link, is skipped.
 			if(files[i].isFile() && (type == FILE_TYPE_FILE || type == FILE_TYPE_BOTH))//文件

@@ -115,10 +115,10 @@ public class FileListUtilXP
 		}
 
 		List children = new Vector();
-		// listFiles gives null on an I/O error, which would throw at files.length.
+		// listFiles gives null on an I/O error, such as an unreadable directory: nothing is added.
 		File[] files = parent.listFiles(filter);
 
-		for(int i = 0 ; i < files.length ; i++)
+		for(int i = 0 ; files != null && i < files.length ; i++)
 		{
 			if(files[i].isFile())//文件
 			{
@@ -216,7 +216,7 @@ public class FileListUtilXP
 		List children = new Vector();
 		File[] files = parent.listFiles(filter);
 
-		for(int i = 0 ; i < files.length ; i++)
+		for(int i = 0 ; files != null && i < files.length ; i++)
 		{
 			if(files[i].isFile() && (type == FILE_TYPE_FILE || type == FILE_TYPE_BOTH))//文件
 			{

@@ -91,9 +91,9 @@ public class FileUtil
 		}
 
 		String split = path.indexOf('/') >= 0 ? "/" : "\\";
-		// With no separator, index is -1 and substring throws.
+		// With no separator the parent is empty.
 		int index = path.lastIndexOf(split);
-		String dir = path.substring(0 , index);
+		String dir = index < 0 ? "" : path.substring(0 , index);
 
 		return dir;
 	}
@@ -436,8 +436,15 @@ public class FileUtil
 									    .append(File.separator)
 									    .append(dirSor.getName())
 									    .toString());
-			// The recursive call deletes the moved subdirectory itself, or throws.
+			// The recursive call already deletes the moved subdirectory, or throws; the delete
+			// below only runs if it is still there.
 			moveDir(file , tmp);
+
+			if(file.exists() && !file.delete())
+			{
+				errorList.add(new StringBuffer("删除子目录失败：")
+									.append(file.getAbsolutePath()).toString());
+			}
 		}
 
 		// Deleting the source only works once every child has moved out.
@@ -470,11 +477,12 @@ public class FileUtil
 		RandomAccessFile raf = new RandomAccessFile(file,"r");
 		StringBuffer sb = new StringBuffer();
 		String sTmp = null ;
-		// readLine reads bytes as Latin-1 chars, so multi-byte text comes out garbled; line breaks
-		// are dropped and lines are joined.
+		// readLine reads bytes as Latin-1 chars; they are turned back into bytes and decoded with
+		// the platform charset. Line breaks are dropped and lines are joined (readWholeTextFileEx
+		// keeps them).
 		while((sTmp = raf.readLine()) != null)
 		{
-			sb.append(sTmp.toCharArray());
+			sb.append(new String(sTmp.getBytes("ISO8859_1")));
 		}
 
 		raf.close();
@@ -493,8 +501,8 @@ public class FileUtil
 		while((sTmp = raf.readLine()) != null)
 		{
 			// A newline goes before every line, so the result starts with "\n" and has no trailing
-			// one.
-			sb.append('\n').append(sTmp.toCharArray());
+			// one. Each line is decoded with the platform charset, like readWholeTextFile.
+			sb.append('\n').append(new String(sTmp.getBytes("ISO8859_1")));
 		}
 
 		raf.close();

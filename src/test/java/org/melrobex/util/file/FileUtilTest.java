@@ -55,6 +55,7 @@ class FileUtilTest
         assertEquals("a", FileUtil.getName(a));
         assertEquals("c.txt", FileUtil.getName("x/y/c.txt"));
         assertEquals("x\\y", FileUtil.getParentDir("x\\y\\c.txt"));
+        assertEquals("", FileUtil.getParentDir("c.txt"));
         assertEquals("/sub/b.log", FileUtil.getSubPath(src.getPath(), src.getPath() + "/sub/b.log"));
         assertThrows(FileIsNotParentException.class, () -> FileUtil.getSubPath("/a", "/b/c"));
 
@@ -79,9 +80,9 @@ class FileUtilTest
         assertFalse(full.exists());
         assertThrows(FileInvalidException.class, () -> FileUtil.deleteDir(full));
 
-        Files.write(a.toPath(), "line one\nline two\n".getBytes());
-        assertEquals("line oneline two", FileUtil.readWholeTextFile(a));
-        assertEquals("\nline one\nline two", FileUtil.readWholeTextFileEx(a));
+        Files.write(a.toPath(), "line one\n第二行\n".getBytes());
+        assertEquals("line one第二行", FileUtil.readWholeTextFile(a));
+        assertEquals("\nline one\n第二行", FileUtil.readWholeTextFileEx(a));
         assertThrows(FileInvalidException.class, () -> FileUtil.readWholeTextFile(new File(dir, "none")));
     }
 }
