@@ -8,6 +8,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.melrobex.util.StringUtil;
 
@@ -174,7 +176,9 @@ public class Data{
 		if(StringUtil.empty(sqlCommand)){
 			return -1;
 		}
-		int iFrom = sqlCommand.toLowerCase().indexOf("from");
+		// "from" as a whole word, so a column such as fromDate before the clause is passed over.
+		Matcher mFrom = Pattern.compile("(?i)\\bfrom\\b").matcher(sqlCommand);
+		int iFrom = mFrom.find() ? mFrom.start() : -1;
 		if(iFrom<0) return -1;
 		// A trailing ORDER BY (parentheses balanced, so not one inside a subquery) is left out of the count.
 		String sFrom = sqlCommand.substring(iFrom).replaceFirst("(?is)\\s+order\\s+by\\s+([^()]|\\([^()]*\\))*$", "");
@@ -347,7 +351,8 @@ public class Data{
 		{
 			int tmp = 0;
 			tmp = sqlStmt.executeUpdate(sqlCommand);
-			sqlConn.commit();
+			// In auto-commit mode the update is already committed, and some drivers refuse commit.
+			if(!sqlConn.getAutoCommit()) sqlConn.commit();
 			return tmp;
 		}
 		catch(Exception e)

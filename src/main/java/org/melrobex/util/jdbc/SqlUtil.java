@@ -134,7 +134,8 @@ public class SqlUtil {
 			sql += isFirst ? " " : ", ";
 			sql += name + "=";
 			Object oValue = fields.get(keys[i]);
-			String value = oValue == null ? "" : oValue.toString();
+			// A null value is written as null, as in the insert.
+			String value = oValue == null ? null : oValue.toString();
 			sql += dealWithComma(value, type);
 
 			isFirst = false;
@@ -160,13 +161,13 @@ public class SqlUtil {
 	}
 
 	/**
-	 * 从 Map 中查询以 fieldName 开头的字段
+	 * 从 Map 中查询去掉类型后缀后名为 fieldName 的字段
 	 * 
 	 * @param fields -
 	 *            主键（有可能有类型后缀）的值的集合
 	 * @param fieldName -
 	 *            主键英文（无类型后缀）
-	 * @return 返回以 fieldName 开头的字段或 null；Map 为空时返回 fieldName
+	 * @return 返回该字段或 null；Map 为空时返回 fieldName
 	 */
 	private static String getFieldNameFromMap(Map fields, String fieldName) {
 		if (fields == null || fields.size() == 0) {
@@ -178,7 +179,7 @@ public class SqlUtil {
 			Object[] keys = fields.keySet().toArray();
 			for (int i = 0; i < keys.length; i++) {
 				String key = keys[i].toString();
-				if (key.startsWith(fieldName)) {
+				if (getFieldName(key).equals(fieldName)) {
 					return key;
 				}
 			}
@@ -312,7 +313,9 @@ public class SqlUtil {
 		String sql = null;
 		for (Iterator iter = condition.keySet().iterator(); iter.hasNext();) {
 			String key = iter.next().toString();
-			String value = condition.get(key).toString();
+			Object oValue = condition.get(key);
+			// A null value is refused by dealWithField.
+			String value = oValue == null ? null : oValue.toString();
 
 			String fieldHql = dealWithField(key, value);
 			sql = sql == null ? fieldHql : (sql += " and " + fieldHql);
@@ -419,7 +422,9 @@ public class SqlUtil {
 		String type = getFieldType(name);
 		name = getFieldName(name);
 
-		String[] vs = value.split(":");
+		// Split at the first ":" only, so the value itself may hold ":"; a value whose part before
+		// the first ":" is no operator is compared whole with "=".
+		String[] vs = value.split(":", 2);
 		if (vs.length == 1) {
 			hqlAll = name + " " + OP_EQ + " " + dealWithComma(vs[0], type);
 		} else if (vs.length == 2) {
@@ -442,6 +447,8 @@ public class SqlUtil {
 				hqlAll = name + " " + OP_LT + " " + dealWithComma(vs[1], type);
 			} else if (OP_LE.equals(vs[0])) {
 				hqlAll = name + " " + OP_LE + " " + dealWithComma(vs[1], type);
+			} else {
+				hqlAll = name + " " + OP_EQ + " " + dealWithComma(value, type);
 			}
 		}
 

@@ -100,6 +100,7 @@ class DataTest
             assertEquals("Han,Wang", names(data.queryEx(sql, 1, 5)));
             assertEquals("Wang,Han", names(data.queryPage(sql + " Order By (id * 2) Desc, name", 1, 2)));
             assertEquals(2, data.getResultNum("Select * From people Where id In (Select id From people Order By id Limit 2) Order By id"));
+            assertEquals(3, data.getResultNum("Select id As fromId, name From people"));
             assertNull(data.queryEx(sql, 4, 2));
             assertNull(data.query("Select * From people Where id > 9"));
             assertEquals(-1, data.getResultNum(""));
@@ -136,6 +137,8 @@ class DataTest
             assertEquals(1, count.getInt(1));
             assertThrows(SqlUtilException.class, () -> SqlUtil.generateQuerySQL(null, null, "people"));
             assertThrows(SqlUtilException.class, () -> SqlUtil.dealWithField("id", null));
+            assertEquals("start = '12:30'", SqlUtil.dealWithField("start", "12:30"));
+            assertEquals("note like '%a:b%'", SqlUtil.dealWithField("note", "like:%a:b%"));
         }
     }
 
@@ -160,6 +163,13 @@ class DataTest
             java.util.Map cond = new java.util.HashMap();
             cond.put("name", "Zhou");
             assertEquals(1, st.executeUpdate(SqlUtil.generateDeleteSQL(cond, "people")));
+            java.util.Map keyed = new java.util.LinkedHashMap();
+            keyed.put("idCard", "x");
+            keyed.put("id[integer]", "4");
+            keyed.put("age[integer]", null);
+            keyed.put("city", null);
+            assertEquals("Update people Set idCard='x', age=null, city=null Where id=4",
+                    SqlUtil.generateUpdateSQL(keyed, new String[] {"id"}, "people"));
             fields.remove("name");
             assertThrows(SqlUtilException.class, () -> SqlUtil.generateUpdateSQL(fields, new String[] {"id"}, "people"));
             assertThrows(SqlUtilException.class, () -> SqlUtil.generateInsertSQL(new java.util.HashMap(), "people"));
