@@ -166,9 +166,9 @@ public class FileFtpTrans {
 			ftpOut.flush();
 			byteRecv=ftpIn.read(buff);
 			log(buff,byteRecv);			
-			// The check scans the whole buffer, which may still hold bytes from an earlier, longer
-			// reply past the new one.
-			if (new String(buff).startsWith("550")) {
+			// Only a 1xx reply announces the data connection; any other reply (550, 530, ...) or a
+			// closed connection refuses the command, so accept is not reached.
+			if (byteRecv<=0 || buff[0]!='1') {
 				servDataSock.close();
 				return null;				
 			}
@@ -204,9 +204,9 @@ public class FileFtpTrans {
 			else
 				localFileName=new StringBuffer(localDir).append("/").append(fileName).toString();
 		}
-		// The results of connecting and logging in are ignored; a failed connect leaves ftpOut
-		// null and the next line throws.
-		ftpConnect(host,port);
+		// A failed connect ends the call; the result of logging in is ignored.
+		if (!ftpConnect(host,port))
+			return false;
 		logIn(userName,passWord);
 		try {
 			ftpOut.println(new StringBuffer("CWD ").append(remoteDir).toString());
@@ -215,15 +215,17 @@ public class FileFtpTrans {
 			log(buff,byteRecv);
 			if (new String(buff).startsWith("550")) {
 				log("无读取权限或者该目录不存在！");
-				// Early returns skip ftpClose, so the control socket stays open.
+				ftpClose();
 				return false;
 			}
-			FileOutputStream fileGet=new FileOutputStream(localFileName);
 			Socket getSock=dataConnection(new StringBuffer("RETR ").append(fileName).toString());
 			if (getSock==null) {
 				log("远程主机拒绝操作！");
+				ftpClose();
 				return false;
 			}
+			// Opened only once the server sends the file, so a refused download keeps the local file.
+			FileOutputStream fileGet=new FileOutputStream(localFileName);
 			BufferedInputStream dataGet=new BufferedInputStream(getSock.getInputStream());
 			// Reads until the server closes the data connection, which marks the end of the file.
 			while ((byteRecv=dataGet.read(buff))>0)
@@ -234,6 +236,7 @@ public class FileFtpTrans {
 		} catch (IOException e) {
 			if(IS_DEBUG)
 				e.printStackTrace();
+			ftpClose();
 			return false;
 		}
 		ftpClose();
@@ -273,7 +276,8 @@ public class FileFtpTrans {
 			else
 				localFileName=new StringBuffer(localDir).append("/").append(fileName).toString();
 		}
-		ftpConnect(host,port);
+		if (!ftpConnect(host,port))
+			return false;
 		logIn(userName,passWord);
 		try {
 			ftpOut.println(new StringBuffer("CWD ").append(remoteDir).toString());
@@ -282,6 +286,7 @@ public class FileFtpTrans {
 			log(buff,byteRecv);
 			if(new String(buff).startsWith("550")) {
 				log("无读取权限或者该目录不存在！");
+				ftpClose();
 				return false;
 			}
 			FileInputStream fileSend=new FileInputStream(localFileName);
@@ -289,6 +294,8 @@ public class FileFtpTrans {
 			Socket sendSock=dataConnection(new StringBuffer("STOR ").append(fileName).toString());
 			if(sendSock==null) {
 				log("远程主机拒绝操作！");
+				fileSend.close();
+				ftpClose();
 				return false;
 			}
 			OutputStream dataSend=sendSock.getOutputStream();
@@ -304,6 +311,7 @@ public class FileFtpTrans {
 		} catch (IOException e) {
 			if (IS_DEBUG)
 				e.printStackTrace();
+			ftpClose();
 			return false;
 		}		
 		ftpClose();
@@ -327,7 +335,8 @@ public class FileFtpTrans {
 	}
 	
 	private void log(byte[] buff,int len) {
-		if(IS_DEBUG)
+		// len is -1 once the server has closed the connection; there is nothing to print then.
+		if(IS_DEBUG && len>0)
 			System.out.write(buff,0,len);
 	}
 	

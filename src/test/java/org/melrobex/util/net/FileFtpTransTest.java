@@ -6,6 +6,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.apache.ftpserver.FtpServer;
@@ -70,6 +71,18 @@ class FileFtpTransTest
             assertArrayEquals(down, Files.readAllBytes(new File(local, "down.bin").toPath()));
 
             ftp.setAll("127.0.0.1", port, "tester", "secret", local.getPath(), "/missing");
+            assertFalse(ftp.getFile("down.bin"));
+            assertFalse(ftp.sendFile("up.bin"));
+
+            // a refused login or a missing remote file ends the call and leaves the local file as it was
+            ftp.setAll("127.0.0.1", port, "tester", "wrong", local.getPath(), "/");
+            assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertFalse(ftp.getFile("down.bin")));
+            assertArrayEquals(down, Files.readAllBytes(new File(local, "down.bin").toPath()));
+            Files.write(new File(local, "gone.bin").toPath(), "kept".getBytes());
+            ftp.setUser("tester", "secret");
+            assertFalse(ftp.getFile("gone.bin"));
+            assertEquals("kept", new String(Files.readAllBytes(new File(local, "gone.bin").toPath())));
+            server.stop();
             assertFalse(ftp.getFile("down.bin"));
             assertFalse(ftp.sendFile("up.bin"));
         }
