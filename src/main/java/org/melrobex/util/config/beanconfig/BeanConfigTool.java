@@ -156,10 +156,6 @@ public class BeanConfigTool {
     }
 
     /**
-     * Cached Class for DefaultBeanClass; it is shared by all instances and loaded on first use.
-     */
-    private static Class defaultBeanType;
-    /**
      * 载入Bean名字
      *
      * @throws BeanConfigException
@@ -191,16 +187,7 @@ public class BeanConfigTool {
                             .toString());
                 } catch (AttrNotFoundException e) {
                     // With no class attribute, the bean is built as a DefaultBeanClass.
-                    Class c = defaultBeanType;
-                    if(c == null){
-                        try {
-                            c = Class.forName(DefaultBeanClass.class.getName());
-                        } catch (ClassNotFoundException e1) {
-                            throw new java.lang.NoClassDefFoundError(e1.getMessage());
-                        }
-                        defaultBeanType = c;
-                    }
-                    clazz = c.getName();
+                    clazz = DefaultBeanClass.class.getName();
                 }
                 //属性值是否为空
                 if (StringUtil.empty(id)) {
@@ -275,7 +262,7 @@ public class BeanConfigTool {
             BeanNotExistException {
         // The caller has already checked hasBean; a ref is checked where it is read.
         String beanClazz = beanNameCache.get(beanID).toString();
-        Object clazz = loadBeanClass(beanClazz);
+        Object bean = loadBeanClass(beanClazz);
         try {
             String xmlPath = "/" + STR_NODE_BEANS + "/" + STR_NODE_BEAN;
             // Selects the bean by id, giving for example /beans/bean[@id='x'].
@@ -333,25 +320,16 @@ public class BeanConfigTool {
                     }
                     //设置属性
                     //当创建的对象类型为DefaultBeanClass时,将调用其setProperty进行设置，关于DefaultBeanClass可参考类说明.
-                    Class c = defaultBeanType;
-                    if(c == null){
-                        try {
-                            c = Class.forName(DefaultBeanClass.class.getName());
-                        } catch (ClassNotFoundException e) {
-                            throw new java.lang.NoClassDefFoundError(e.getMessage());
-                        }
-                        defaultBeanType = c;
-                    }
                     // The class is matched by name, so only beans created exactly as
                     // DefaultBeanClass take this branch.
-                    if(c.getName().equals(beanClazz)){
-                        DefaultBeanClass dbc = (DefaultBeanClass)clazz;
+                    if(DefaultBeanClass.class.getName().equals(beanClazz)){
+                        DefaultBeanClass dbc = (DefaultBeanClass)bean;
                         dbc.setProperty(proName,proValue);
                     }else{
                         try {
                             // A property with no setter on the bean is skipped without any error.
-                            if (PropertyUtils.isWriteable(clazz, proName)) {
-                                BeanUtils.setProperty(clazz, proName,
+                            if (PropertyUtils.isWriteable(bean, proName)) {
+                                BeanUtils.setProperty(bean, proName,
                                         proValue);
                             }
                         } catch (Exception e) {
@@ -368,7 +346,7 @@ public class BeanConfigTool {
         } catch (XmlToolException e) {
             throw new ConfigParseException(e.getMessage());
         }
-        return clazz;
+        return bean;
     }
     /**
      * Only looks at ids read from the file; no class is loaded.
@@ -379,18 +357,17 @@ public class BeanConfigTool {
     /**
      * 装入类
      *
-     * @param bean
+     * @param className
      *            String
      * @return Object
      * @throws BeanConfigException
      */
-    private Object loadBeanClass(String bean) throws BeanClassNotFoundException,
+    private Object loadBeanClass(String className) throws BeanClassNotFoundException,
             BeanClassLoadException {
         try {
             // Needs a public no-argument constructor; any other failure while creating it becomes
             // a BeanClassLoadException.
-            Object o = Class.forName(bean).newInstance();
-            return o;
+            return Class.forName(className).newInstance();
         } catch (java.lang.ClassNotFoundException e) {
             throw new BeanClassNotFoundException(e.getMessage());
         } catch (Exception e) {
