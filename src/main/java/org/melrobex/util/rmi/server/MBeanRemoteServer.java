@@ -14,6 +14,7 @@ import javax.management.MBeanServerFactory;
 import javax.management.MalformedObjectNameException;
 import javax.management.NotCompliantMBeanException;
 import javax.management.ObjectName;
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
@@ -31,15 +32,15 @@ public class MBeanRemoteServer implements RMIConstraints{
 	/**
 	 * 服务环境的上下文，服务端到客户端都需要在本地设定此环境
 	 */
-	private String initial_context_factory = "com.sun.jndi.rmi.registry.RegistryContextFactory";
+	private String initial_context_factory = DEFAULT_CONTEXT_FACTORY;
 	/**
 	 * 默认的服务监听是本地主机localhost
 	 */
-	private String host = "localhost";
+	private String host = DEFAULT_HOST;
 	/**
 	 * 默认的服务监听port使用1099
 	 */
-	private int port = 1099;
+	private int port = DEFAULT_PORT;
 	/**
 	 * 封装了Mbean中的MBeanServer
 	 */
@@ -53,7 +54,7 @@ public class MBeanRemoteServer implements RMIConstraints{
 	 * 构造一个远程控制管理平台器，缺省只使用本地localhost:1099
 	 */
 	public MBeanRemoteServer(){
-		this("localhost", 1099);
+		this(DEFAULT_HOST, DEFAULT_PORT);
 	}
 	
 	/**
@@ -62,7 +63,7 @@ public class MBeanRemoteServer implements RMIConstraints{
 	 * @param port
 	 */
 	public  MBeanRemoteServer(String host,int port){
-		this(host,port,"com.sun.jndi.rmi.registry.RegistryContextFactory");
+		this(host,port,DEFAULT_CONTEXT_FACTORY);
 	}
 	
 	/**
@@ -80,10 +81,10 @@ public class MBeanRemoteServer implements RMIConstraints{
 		server = MBeanServerFactory.createMBeanServer();
 		// Sets JVM-wide naming defaults so the no-argument InitialContext in registryMBean and
 		// unregistryMBean reaches this registry.
-		System.setProperty("java.naming.factory.initial", initial_context_factory);
-		System.setProperty("java.naming.provider.url","rmi://"+this.host+":"+this.port);
-		logger.setTarget(1);
-		logger.setLevel(3);
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, initial_context_factory);
+		System.setProperty(Context.PROVIDER_URL,"rmi://"+this.host+":"+this.port);
+		logger.setTarget(Logger.LOG_TARGET_SCREEN);
+		logger.setLevel(Logger.LOG_LEVEL_INFO);
 	}
 	
 	/**

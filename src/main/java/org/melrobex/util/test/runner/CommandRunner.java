@@ -20,7 +20,7 @@ public class CommandRunner extends Thread
 
 	static
 	{
-		logger.setLevel(3);
+		logger.setLevel(Logger.LOG_LEVEL_INFO);
 		logger.setTarget(3);
 	}
 
