@@ -63,7 +63,7 @@ public class BeanPropertyUtil {
 			Iterator iterator = props.keySet().iterator();
 			String strProps = "";
 
-			for (int i = 0; iterator.hasNext(); i++) {
+			while (iterator.hasNext()) {
 
 				Object key = iterator.next();
 				// The "class" property from getClass() is always left out, whatever the exception
@@ -155,7 +155,7 @@ public class BeanPropertyUtil {
 
 			// Keys come from bean A only, which covers B because both beans are of the same class;
 			// unlike the single-bean describe, the "class" key is not skipped here.
-			for (int i = 0; iterator.hasNext(); i++) {
+			while (iterator.hasNext()) {
 				Object key = iterator.next();
 
 				if (checkProperty(key.toString(), exceptions))
@@ -250,18 +250,17 @@ public class BeanPropertyUtil {
 
 			// The class needs a public no-argument constructor; fields that are not writable are
 			// silently skipped rather than reported.
-			Object clazz = Class.forName(clazzName).newInstance();
+			Object bean = Class.forName(clazzName).newInstance();
 			Iterator iterator = fields.keySet().iterator();
 
 			while (iterator.hasNext()) {
-				String keyOri = iterator.next().toString();
-				String key = keyOri;
+				String key = iterator.next().toString();
 
-				if (PropertyUtils.isWriteable(clazz, key)) {
-					BeanUtils.setProperty(clazz, key, fields.get(keyOri));
+				if (PropertyUtils.isWriteable(bean, key)) {
+					BeanUtils.setProperty(bean, key, fields.get(key));
 				}
 			}
-			return clazz;
+			return bean;
 		}
 		catch (ClassNotFoundException e) {
 			throw new BeanPropertyException(e.getMessage());

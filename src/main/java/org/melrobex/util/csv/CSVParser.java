@@ -60,7 +60,7 @@ public class CSVParser
         String s = null;
         //将文档中的换行符都置换成'\n'
         csvContent = StringUtil.replace(csvContent, "\r\n", "\n");
-        String[] cells = (String[])null;  //要保存在一个RowData中的字段数据
+        String[] cells = null;  //要保存在一个RowData中的字段数据
         String[] rows = StringUtil.split(csvContent, "\n");
         int size = 0; //标题行的列数，后续每一行数据都按此列数存储
         // Fields are split on every comma, so quoted fields that contain commas are not supported.

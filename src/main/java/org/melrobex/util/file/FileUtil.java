@@ -159,9 +159,7 @@ public class FileUtil
 		if(!sourceFile.isFile())
 			throw new FileInvalidException("源文件不存在或不是文件");
 
-		File destFile = null;
-		destFile = File.createTempFile("fu_",".mlt");
-		return copy(sourceFile , destFile);
+		return copy(sourceFile , File.createTempFile("fu_",".mlt"));
 	}
 
 	/**

@@ -349,8 +349,7 @@ public class Data{
 	public int update(String sqlCommand){
 		try
 		{
-			int tmp = 0;
-			tmp = sqlStmt.executeUpdate(sqlCommand);
+			int tmp = sqlStmt.executeUpdate(sqlCommand);
 			// In auto-commit mode the update is already committed, and some drivers refuse commit.
 			if(!sqlConn.getAutoCommit()) sqlConn.commit();
 			return tmp;

@@ -424,7 +424,7 @@ public class SqlUtil {
 
 		// Split at the first ":" only, so the value itself may hold ":"; a value whose part before
 		// the first ":" is no operator is compared whole with "=".
-		String[] vs = value.split(":", 2);
+		String[] vs = value.split(OP_SEPARATE, 2);
 		if (vs.length == 1) {
 			hqlAll = name + " " + OP_EQ + " " + dealWithComma(vs[0], type);
 		} else if (vs.length == 2) {

@@ -119,8 +119,7 @@ public class Logger extends AbstractLog {
 		File ff=new File(sTmp.substring(0,index+1));
 		if (!ff.exists())
 			ff.mkdirs();
-		File f=new File(sTmp);
-		return f;
+		return new File(sTmp);
 	}
 	
 	private String getDesc() {

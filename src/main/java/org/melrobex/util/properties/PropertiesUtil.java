@@ -178,9 +178,7 @@ public class PropertiesUtil
         if(_prop == null)
             return null;
 
-        String value = _prop.getProperty(id);
-
-        return value;
+        return _prop.getProperty(id);
     }
 
     private void checkFileLoaded()
@@ -220,8 +218,7 @@ public class PropertiesUtil
 
         try
         {
-            int i = Integer.parseInt(value);
-            return i;
+            return Integer.parseInt(value);
         }
         catch(NumberFormatException e)
         {
@@ -237,8 +234,7 @@ public class PropertiesUtil
 
         try
         {
-            long i = Long.parseLong(value);
-            return i;
+            return Long.parseLong(value);
         }
         catch(NumberFormatException e)
         {
@@ -254,8 +250,7 @@ public class PropertiesUtil
 
         try
         {
-            float i = Float.parseFloat(value);
-            return i;
+            return Float.parseFloat(value);
         }
         catch(NumberFormatException e)
         {
@@ -271,8 +266,7 @@ public class PropertiesUtil
 
         try
         {
-            double i = Double.parseDouble(value);
-            return i;
+            return Double.parseDouble(value);
         }
         catch(NumberFormatException e)
         {
@@ -287,8 +281,7 @@ public class PropertiesUtil
             throw new PropertiesQueryException("设定的值不存在为空");
 
         // Any text other than "true" (case ignored) gives false rather than an exception.
-        boolean b = Boolean.valueOf(value).booleanValue();
-        return b;
+        return Boolean.valueOf(value).booleanValue();
     }
 
     public List getKeysAsList()

@@ -21,7 +21,7 @@ public class WildcardFileFilter implements FileFilter{
 		if(ALL_DIR.equals(regx) && pathname.isDirectory()){
 			return true;
 		}
-		IComparator compator = new WildcardComparator();
-		return compator.ok(pathname.getName(), regx);
+		IComparator comparator = new WildcardComparator();
+		return comparator.ok(pathname.getName(), regx);
 	}
 }
